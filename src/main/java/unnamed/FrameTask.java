@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+// Runs one second after the player switches from animation 3 to 4: resets the player and drops depth-124 objects
+final class FrameTask extends TimerTask {
+	private final Sprite sprite;
+
+	FrameTask(Sprite sprite) {
+		this.sprite = sprite;
+	}
+
+	/**
+	 * Runs on the Timer's own thread, not the game loop. Restores the maxLoops that setAnimation
+	 * saved into lastLoops.
+	 */
+	public final void run() {
+		RaceGame.busy = false;
+		sprite.animation = 0;
+		RaceGame.goLeft = false;
+		RaceGame.goRight = false;
+		sprite.maxLoops = sprite.lastLoops;
+		RaceGame.fuel -= 6;
+		RaceGame.player.setPosition(RaceGame.startPoint.a,
+				RaceGame.player.getBounds().b);
+		for (int i = 0; i < RaceGame.world.g.size(); i++) {
+			Sprite obj = (Sprite) RaceGame.world.g.elementAt(i);
+			if (obj.depth == 124) {
+				RaceGame.world.g.removeElementAt(i);
+				// Step back, because removeElementAt shifts the next element into index i.
+				i--;
+			}
+		}
+	}
+}

@@ -1,0 +1,191 @@
+package unnamed;
+
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+
+public class GameMIDlet extends MIDlet implements Runnable {
+	static GameMIDlet instance;
+	Level ds = new Level();
+	Display display;
+	static GameScreen state;
+	private SoundPromptScreen splashScreen;
+	OptionsScreen loader;
+	static MenuCanvas gameScreen;
+
+	static AboutScreen menuScreen;
+	static HelpScreen helper;
+	private boolean paused;
+	static Thread thread;
+	static int highScoreValue;
+	private RecordStore recordStore;
+	int stage;
+	int difficulty = 1;
+	int highScore;
+
+	boolean sound;
+
+	private String contentName;
+
+	private String loadImageString;
+
+	public GameMIDlet() {
+		highScore = 0;
+		sound = false;
+		stage = 0;
+		highScoreValue = 100;
+		// Set before Display.getDisplay below, which is given this same instance.
+		instance = this;
+		thread = new Thread(this);
+		contentName = this.getAppProperty("IA-X-contentName");
+		System.out.println("contentName = "+contentName);
+		loadImageString=  this.getAppProperty("loadImageStr");
+		System.out.println("contentName = "+contentName+" loadImageStr = "+loadImageString);
+
+		paused = false;
+		display = Display.getDisplay(instance);
+	}
+
+	public void startApp() {
+		
+		try {
+			// A reply of 1 ends the app before the record store is read or any screen is shown.
+			byte retVal = StatusReporter.reporter.a(instance);
+			System.out.println("retVal = "+retVal);
+			if(retVal ==1 ) {
+				
+				destroyApp(true);
+				notifyDestroyed();
+				return;
+				
+			}
+			// Load the four saved values; if that fails, store the current ones as records 1-4
+			try {
+				// A record longer than 100 bytes makes getRecord throw. That lands in the catch,
+				// the same as a missing or non-numeric record.
+				byte[] savedGame = new byte[100];
+				// Record order is fixed: 1 highScoreValue, 2 stage, 3 difficulty, 4 highScore. The
+				// fallback writes in the same order.
+				recordStore = RecordStore.openRecordStore("s_extreme", true);
+				int gameLength = recordStore.getRecord(1, savedGame, 0);
+				String gameString = new String(savedGame, 0, gameLength);
+				highScoreValue = Integer.parseInt(gameString);
+				gameLength = recordStore.getRecord(2, savedGame, 0);
+				gameString = new String(savedGame, 0, gameLength);
+				stage = Integer.parseInt(gameString);
+				gameLength = recordStore.getRecord(3, savedGame, 0);
+				gameString = new String(savedGame, 0, gameLength);
+				difficulty = Integer.parseInt(gameString);
+				gameLength = recordStore.getRecord(4, savedGame, 0);
+				gameString = new String(savedGame, 0, gameLength);
+				highScore = Integer.parseInt(gameString);
+				recordStore.closeRecordStore();
+			} catch (Exception ex) {
+				// addRecord appends, so these get ids 1-4 only when the store held no records.
+				RecordStore store = RecordStore.openRecordStore("s_extreme", true);
+				String gameString = new Integer(highScoreValue).toString();
+				byte[] gameByte = gameString.getBytes();
+				store.addRecord(gameByte, 0, gameByte.length);
+				gameString = new Integer(stage).toString();
+				gameByte = gameString.getBytes();
+				store.addRecord(gameByte, 0, gameByte.length);
+				gameString = new Integer(difficulty).toString();
+				gameByte = gameString.getBytes();
+				store.addRecord(gameByte, 0, gameByte.length);
+				gameString = new Integer(highScore).toString();
+				gameByte = gameString.getBytes();
+				store.addRecord(gameByte, 0, gameByte.length);
+				store.closeRecordStore();
+			}
+			new DigitRenderer();
+			 
+			splashScreen = new SoundPromptScreen(instance);
+			display.setCurrent(splashScreen);
+			 
+			 
+		} catch (Throwable t) {
+			// Any failure here is only logged, so no screen may be set.
+			System.out.println("Exception startapp of midlet:ads"+t);
+		}
+	}
+
+ 
+
+	public final void quit() {
+		try {
+			ds.a(highScoreValue);
+			instance.destroyApp(true);
+			instance.notifyDestroyed();
+		} catch (Exception exception) {
+		}
+	}
+
+	/**
+	 * Runs only if the thread created in the constructor is started; it tears the app down.
+	 */
+	public void run() {
+		try {
+			 
+			instance.destroyApp(true);
+			StatusReporter.reporter.b();
+			instance.notifyDestroyed();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	public final void startGame(boolean value) {
+		try {
+			// Dropping the splash references lets gc reclaim them. splashScreen is null
+			// afterwards, so a second call fails inside the catch.
+			splashScreen.companyImage =null;
+			splashScreen.midlet=null;
+			splashScreen = null;
+			Runtime.getRuntime().gc();
+			// false zeroes the value passed to ds.a for the rest of the session.
+			if (!value)
+				highScoreValue = 0;
+			showMenu();
+			ds.a("music-wav.mid", -1, highScoreValue);
+		} catch (Exception e) {
+			System.out.println("Error:93jc8"+e);
+		}
+	}
+
+	public final void showMenu() {
+		try {
+			ds.a(highScoreValue);
+			gameScreen = new MenuCanvas(instance);
+			display.setCurrent(gameScreen);
+			ds.a("music-wav.mid", -1, highScoreValue);
+		} catch (Exception exception) {
+		}
+	}
+
+	public void pauseApp() {
+	}
+
+	public void destroyApp(boolean flag) {
+	}
+
+	/**
+	 * Needs state to be non-null. Blocks the caller for 4 seconds before shutting down.
+	 */
+	public final void showError(String errorString) {
+		ds.a(highScoreValue);
+		AlertType.ERROR.playSound(display);
+		System.out.println("ErrorQuit:"+errorString);
+		state.running = false;
+		try {
+			Thread.sleep(4000);
+		} catch (Exception exception1) {
+		}
+		destroyApp(true);
+		try {
+			StatusReporter.reporter.b();
+		} catch (Exception exception2) {
+		}
+		notifyDestroyed();
+	}
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+final class GameOverRunner implements Runnable {
+	private Thread thread;
+	private GameMIDlet midlet;
+	private GameScreen state;
+	private RaceGame game;
+
+	GameOverRunner(GameMIDlet midlet, GameScreen state, RaceGame game) {
+		this.game = game;
+		this.state = state;
+		this.midlet = midlet;
+		thread = new Thread(this);
+		// 10 is Thread.MAX_PRIORITY. The thread starts as soon as the object is built.
+		thread.setPriority(10);
+		thread.start();
+	}
+
+	public final void run() {
+		try {
+			state.running = false;
+			RaceGame.clearImages();
+			 
+			Level hi = RaceGame.world;
+			hi.c= null;
+									hi.a = null;
+									for (int m = 0; m < hi.g.size(); m++) {
+										hi.g.elementAt(m);
+									}
+
+									hi.g= null;
+									hi.b = null;
+			 
+			 
+			 
+			System.gc();
+			System.out.println("IASDK.gameOver------->");
+			byte retVal = StatusReporter.reporter.b(RaceGame.level/RaceGame.maxLevel*100,RaceGame.score, RaceGame.level);
+			System.out.println("retVal="+retVal);
+			// quit() returns normally, so the cleanup and showMenu below still run after a nonzero
+			// reply.
+			if(retVal !=0 ) {
+				 
+				midlet.quit();
+			}
+			if (midlet != null) {
+				GameMIDlet midlet = this.midlet;
+				try {
+					RaceGame.player = null;
+				 
+					 
+					GameMIDlet.state.leftLabel = null;
+					GameMIDlet.state.rightLabel = null;
+					GameScreen.offscreenGraphics = null;
+					GameScreen.midlet = null;
+					GameScreen.offscreenImage = null;
+					GameMIDlet.state.thread = null;
+					GameMIDlet.state.font = null;
+					GameMIDlet.state.menuBackdrop = null;
+					GameMIDlet.state.menuCursorImage = null;
+					// From here GameMIDlet.state is null until a new screen is assigned, and
+					// showError dereferences it.
+					GameMIDlet.state = null;
+				} catch (Exception exception) {
+				}
+				// Collect after dropping the game screen's images and graphics, before the menu
+				// allocates its own.
+				System.gc();
+				midlet.showMenu();
+			}
+		} catch (Exception exception1) {
+			midlet.showError("Error:389km"+exception1);
+		}
+	}
+}

@@ -1,0 +1,371 @@
+package unnamed;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class Sprite {
+	Sprite() {
+	}
+
+	/**
+	 * Leaving animation 2 stops the sprite and returns it to animation 0 before the step.
+	 */
+	public static void moveLeft(int n) {
+		RaceGame.goRight = false;
+		Sprite player = RaceGame.player;
+		Level level = RaceGame.world;
+
+		if (player.getAnimation() == 2) {
+			player.setVelocityXY(0, 0);
+			RaceGame.goRight = false;
+			RaceGame.goLeft = false;
+			player.setAnimation(0, false, -1);
+		}
+
+		// Steps 2 px only when the left edge is above 0 and level.a is false at all three probe
+		// points 2 px left of the sprite: top, bottom minus 3, and mid-height.
+		if ((player.getBounds().a > 0)
+				&& ((!level.a(player.getBounds().a - 2, player.getBounds().b))
+						&& (!level.a(player.getBounds().a - 2,
+								player.getBounds().d - 3)) && (!level.a(
+							player.getBounds().a - 2, player.getBounds().b
+									+ player.getHeight() / 2)))) {
+			player.setPosition(player.getBounds().a - 2, player.getBounds().b);
+		}
+	}
+
+	public static void moveRight(int n) {
+		RaceGame.goLeft = false;
+		Sprite player = RaceGame.player;
+		Level level = RaceGame.world;
+
+		if (player.getAnimation() == 1) {
+			player.setVelocityXY(0, 0);
+			RaceGame.goRight = false;
+			RaceGame.goLeft = false;
+			player.setAnimation(0, false, -1);
+		}
+
+		// The limit compares the left edge with level.e, while the probes sit 2 px beyond the
+		// right edge.
+		if ((player.getBounds().a < level.e)
+				&& ((!level.a(player.getBounds().c + 2, player.getBounds().b))
+						&& (!level.a(player.getBounds().c + 2,
+								player.getBounds().d - 3)) && (!level.a(
+							player.getBounds().c + 2, player.getBounds().b
+									+ player.getHeight() / 2)))) {
+			player.setPosition(player.getBounds().a + 2, player.getBounds().b);
+		}
+	}
+
+	/**
+	 * Position starts at (50,50) whatever the arguments; i, j, l and layer are not used.
+	 * setAnimation runs before the loop fields are reset, so they are set again below.
+	 */
+	public Sprite(SpriteSheet spritesheet, int i, int j, Rect k, int l, int layer) {
+		animationSet = spritesheet;
+		setAnimation(0, true, -1);
+		frame = 0;
+		maxLoops = -1;
+		lastLoops = -1;
+		bounds = new Rect();
+		velocity = new Point();
+		area = new Rect();
+		depth = 99;
+		image = animationSet.frames[animation][frame];
+		Rect.a(bounds, 50, 50, 50 + image.getWidth(), 50 + image.getHeight());
+		initHitBox(50, 50, image);
+		velocity.a = velocity.b = 0;
+		area = k;
+		movementMode = 0;
+	}
+
+	/**
+	 * animationSet stays null, so draw uses the fixed image and update skips animation.
+	 */
+	public Sprite(Image image, Rect k, int l, int layer) {
+		bounds = new Rect();
+		velocity = new Point();
+		depth = layer;
+		this.image = image;
+		Rect.a(bounds, 50, 50, 50 + this.image.getWidth(), 50
+				+ this.image.getHeight());
+		initHitBox(50, 50, this.image);
+		velocity.a = velocity.b = 0;
+		area = k;
+		movementMode = l;
+	}
+
+	/**
+	 * Resets only when the animation changes or flag forces it. The old maxLoops moves to
+	 * lastLoops so FrameTask can restore it. -1 means loop without end.
+	 */
+	public void setAnimation(int i, boolean flag, int animLoops) {
+		if ((animation != i) || flag) {
+			animation = i;
+			frame = 0;
+			loopCount = 0;
+			lastLoops = maxLoops;
+			maxLoops = animLoops;
+			System.currentTimeMillis();
+		}
+	}
+
+	public int getAnimation() {
+		return animation;
+	}
+
+	public void draw(Graphics g, int x, int y) {
+		if (animationSet == null) {
+			SpriteSheet.drawImage(g, image, x, y);
+		} else {
+			animationSet.drawFrame(g, animation, frame, x, y);
+		}
+	}
+
+	/**
+	 * Advances at most one frame per call. lastFrameTime starts at 0, so the first call advances
+	 * at once. Wrapping to frame 0 counts one loop.
+	 */
+	public void updateAnimation() {
+		if ((animationSet.frameCount(animation) > 1)
+				&& (animationSet.getDelay(animation) > 0)) {
+			long l = System.currentTimeMillis();
+			long l1 = l - lastFrameTime;
+			if (l1 > (long) animationSet.getFrameDuration(animation)) {
+				frame++;
+				lastFrameTime = System.currentTimeMillis();
+				if (frame >= animationSet.frameCount(animation)) {
+					frame = 0;
+					loopCount++;
+				}
+			}
+		}
+	}
+
+	// Returns 1001 while the sprite stays in play, 1002 once it has left its area
+	int update() {
+		if (animationSet != null) {
+			updateAnimation();
+			// Switching to animation 4 makes this test false on later frames, so one FrameTask is
+			// scheduled per finish of animation 3. Each schedule creates a new Timer thread.
+			if ((maxLoops != -1) && (loopCount >= maxLoops)) {
+				Sprite sprite2 = this;
+				if ((sprite2 == RaceGame.player) && (sprite2.animation == 3)) {
+					sprite2.setAnimation(4, false, -1);
+					Timer timer = new Timer();
+					timer.schedule(new FrameTask(sprite2), 1000L);
+				}
+			}
+			image = animationSet.frames[animation][frame];
+		}
+		// Uses the current position, before velocity is applied.
+		if (((movementMode == 5) || (movementMode == 0))
+				&& ((bounds.d < area.b) || (bounds.b > area.d))) {
+			return 1002;
+		}
+		Point point1 = new Point();
+		Point point2 = new Point();
+		Point point3 = new Point();
+		point1.a = bounds.a + velocity.a;
+		point1.b = bounds.b + velocity.b;
+		point2.a = bounds.c - bounds.a;
+		point2.b = bounds.d - bounds.b;
+		point3.a = area.c - area.a;
+		point3.b = area.d - area.b;
+		// Mode 1 wraps on both axes: a sprite fully past area.a reappears at area.c, and the
+		// reverse.
+		if (movementMode == 1) {
+			if (point1.a + point2.a < area.a) {
+				point1.a = area.c;
+			} else if (point1.a > area.c) {
+				point1.a = area.a - point2.a;
+			}
+
+			if (point1.b + point2.b < area.b) {
+				point1.b = area.d;
+			} else if (point1.b > area.d) {
+				point1.b = area.b - point2.b;
+			}
+		} else if (movementMode == 4) {
+			if (point1.b + point2.b < area.b) {
+				point1.b = area.d;
+			} else if (point1.b > area.d) {
+				point1.b = area.b - point2.b;
+			}
+		} else if (movementMode == 2) {
+			boolean flag = false;
+			// vel is the same object as velocity, so the negation already applies; setVelocity
+			// copies it onto itself.
+			Point vel = velocity;
+			if (point1.a < area.a) {
+				flag = true;
+				point1.a = area.a;
+				vel.a = -vel.a;
+			} else if (point1.a + point2.a > area.c) {
+				flag = true;
+				point1.a = area.c - point2.a;
+				vel.a = -vel.a;
+			}
+			if (point1.b < area.b) {
+				flag = true;
+				point1.b = area.b;
+				vel.b = -vel.b;
+			} else if (point1.b + point2.b > area.d) {
+				flag = true;
+				point1.b = area.d - point2.b;
+				vel.b = -vel.b;
+			}
+			if (flag) {
+				setVelocity(vel);
+			}
+		} else if (movementMode == 5) {
+			boolean flag = false;
+
+			Point vel = velocity;
+			if (point1.a < area.a) {
+				flag = true;
+				point1.a = area.a;
+				vel.a = -vel.a;
+			} else if (point1.a + point2.a > area.c) {
+				flag = true;
+				point1.a = area.c - point2.a;
+				vel.a = -vel.a;
+			}
+			if (flag) {
+				setVelocity(vel);
+			}
+		} else if (movementMode == 3) {
+			if ((point1.a + point2.a < area.a) || (point1.a > area.c)) {
+				return 1002;
+			}
+			if ((point1.b + point2.b < area.b) || (point1.b > area.d)) {
+				return 1002;
+			}
+		} else {
+			// The default clamps and stops. For example, with area 0..176 and width 20, x 170
+			// becomes 156 and velocity is zeroed.
+			if ((point1.a < area.a) || (point1.a > area.c - point2.a)) {
+				point1.a = Math
+						.max(area.a, Math.min(point1.a, area.c - point2.a));
+				setVelocityXY(0, 0);
+			}
+			if ((point1.b < area.b) || (point1.b > area.d - point2.b)) {
+				point1.b = Math
+						.max(area.b, Math.min(point1.b, area.d - point2.b));
+				setVelocityXY(0, 0);
+			}
+		}
+		setLocation(point1);
+		return 1001;
+	}
+
+	/**
+	 * i and j are ignored; the box matches the (50,50) start of bounds.
+	 */
+	void initHitBox(int i, int j, Image image) {
+		hitBox = new Rect();
+		hitBox.a = 50;
+		hitBox.b = 50;
+		hitBox.c = 50 + image.getWidth();
+		hitBox.d = 50 + image.getHeight();
+	}
+
+	void syncHitBox() {
+		// Aliases bounds, so the hit box follows every later move.
+		hitBox = bounds;
+	}
+
+	boolean collidesWith(Sprite sprite) {
+		Rect rect = sprite.getHitBox();
+		// Horizontal overlap needs a margin: for hitBox 10..30, rect.a must be at most 28 and
+		// rect.c at least 14. Vertical edges count when only touching.
+		if ((hitBox.a + 2 <= rect.c - 2) && (rect.a + 2 <= hitBox.c)
+				&& (hitBox.b <= rect.d) && (rect.b <= hitBox.d))
+			return true;
+		return false;
+	}
+
+	/**
+	 * Inclusive on all four edges.
+	 */
+	boolean containsPoint(int i, int j) {
+		if ((bounds.a <= i) && (bounds.c >= i) && (bounds.b <= j)
+				&& (bounds.d >= j)) {
+			return true;
+		}
+		return false;
+	}
+
+	void setPosition(int x, int y) {
+		bounds.a = x;
+		bounds.b = y;
+		bounds.c = x + getWidth();
+		bounds.d = y + getHeight();
+		syncHitBox();
+	}
+
+	void setLocation(Point p) {
+		bounds.a = p.a;
+		bounds.b = p.b;
+		bounds.c = p.a + getWidth();
+		bounds.d = p.b + getHeight();
+		syncHitBox();
+	}
+
+	void setBounds(Rect rect) {
+		// Keeps the caller's rect, so later changes to it move this sprite.
+		bounds = rect;
+		syncHitBox();
+	}
+
+	void setVelocityXY(int x, int y) {
+		velocity.a = x;
+		velocity.b = y;
+	}
+
+	void setVelocity(Point point) {
+		velocity.a = point.a;
+		velocity.b = point.b;
+	}
+
+	int getWidth() {
+		return image.getWidth();
+	}
+
+	int getHeight() {
+		return image.getHeight();
+	}
+
+	/**
+	 * Returns the live rect; writing to it moves the sprite without recomputing c and d.
+	 */
+	Rect getBounds() {
+		return bounds;
+	}
+
+	Rect getHitBox() {
+		return hitBox;
+	}
+
+	Point getVelocity() {
+		return velocity;
+	}
+
+	int frame;
+	int animation;
+	SpriteSheet animationSet;
+	long lastFrameTime;
+	int loopCount;
+	int maxLoops;
+	int lastLoops;
+	Rect bounds;
+	Rect hitBox;
+	Point velocity;
+	Rect area;
+	int movementMode;
+	int depth;
+	Image image;
+}
