@@ -23,10 +23,10 @@ final class FrameTask extends TimerTask {
 		RaceGame.fuel -= 6;
 		RaceGame.player.setPosition(RaceGame.startPoint.a,
 				RaceGame.player.getBounds().b);
-		for (int i = 0; i < RaceGame.world.g.size(); i++) {
-			Sprite obj = (Sprite) RaceGame.world.g.elementAt(i);
+		for (int i = 0; i < RaceGame.world.sprites.size(); i++) {
+			Sprite obj = (Sprite) RaceGame.world.sprites.elementAt(i);
 			if (obj.depth == 124) {
-				RaceGame.world.g.removeElementAt(i);
+				RaceGame.world.sprites.removeElementAt(i);
 				// Step back, because removeElementAt shifts the next element into index i.
 				i--;
 			}

@@ -7,24 +7,24 @@ import javax.microedition.rms.RecordStore;
 
 public class GameMIDlet extends MIDlet implements Runnable {
 	static GameMIDlet instance;
-	Level ds = new Level();
+	Level engine = new Level();
 	Display display;
 	static GameScreen state;
 	private SoundPromptScreen splashScreen;
-	OptionsScreen loader;
-	static MenuCanvas gameScreen;
+	OptionsScreen optionsScreen;
+	static MenuCanvas menuCanvas;
 
-	static AboutScreen menuScreen;
-	static HelpScreen helper;
+	static AboutScreen aboutScreen;
+	static HelpScreen helpScreen;
 	private boolean paused;
-	static Thread thread;
-	static int highScoreValue;
+	static Thread gameThread;
+	static int energy;
 	private RecordStore recordStore;
 	int stage;
 	int difficulty = 1;
 	int highScore;
 
-	boolean sound;
+	boolean loadSaved;
 
 	private String contentName;
 
@@ -32,12 +32,12 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
 	public GameMIDlet() {
 		highScore = 0;
-		sound = false;
+		loadSaved = false;
 		stage = 0;
-		highScoreValue = 100;
+		energy = 100;
 		// Set before Display.getDisplay below, which is given this same instance.
 		instance = this;
-		thread = new Thread(this);
+		gameThread = new Thread(this);
 		contentName = this.getAppProperty("IA-X-contentName");
 		System.out.println("contentName = "+contentName);
 		loadImageString=  this.getAppProperty("loadImageStr");
@@ -51,7 +51,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 		
 		try {
 			// A reply of 1 ends the app before the record store is read or any screen is shown.
-			byte retVal = StatusReporter.reporter.a(instance);
+			byte retVal = StatusReporter.instance.a(instance);
 			System.out.println("retVal = "+retVal);
 			if(retVal ==1 ) {
 				
@@ -65,12 +65,12 @@ public class GameMIDlet extends MIDlet implements Runnable {
 				// A record longer than 100 bytes makes getRecord throw. That lands in the catch,
 				// the same as a missing or non-numeric record.
 				byte[] savedGame = new byte[100];
-				// Record order is fixed: 1 highScoreValue, 2 stage, 3 difficulty, 4 highScore. The
+				// Record order is fixed: 1 energy, 2 stage, 3 difficulty, 4 highScore. The
 				// fallback writes in the same order.
 				recordStore = RecordStore.openRecordStore("s_extreme", true);
 				int gameLength = recordStore.getRecord(1, savedGame, 0);
 				String gameString = new String(savedGame, 0, gameLength);
-				highScoreValue = Integer.parseInt(gameString);
+				energy = Integer.parseInt(gameString);
 				gameLength = recordStore.getRecord(2, savedGame, 0);
 				gameString = new String(savedGame, 0, gameLength);
 				stage = Integer.parseInt(gameString);
@@ -84,7 +84,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 			} catch (Exception ex) {
 				// addRecord appends, so these get ids 1-4 only when the store held no records.
 				RecordStore store = RecordStore.openRecordStore("s_extreme", true);
-				String gameString = new Integer(highScoreValue).toString();
+				String gameString = new Integer(energy).toString();
 				byte[] gameByte = gameString.getBytes();
 				store.addRecord(gameByte, 0, gameByte.length);
 				gameString = new Integer(stage).toString();
@@ -114,7 +114,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
 	public final void quit() {
 		try {
-			ds.a(highScoreValue);
+			engine.stopMusic(energy);
 			instance.destroyApp(true);
 			instance.notifyDestroyed();
 		} catch (Exception exception) {
@@ -128,7 +128,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 		try {
 			 
 			instance.destroyApp(true);
-			StatusReporter.reporter.b();
+			StatusReporter.instance.b();
 			instance.notifyDestroyed();
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -143,11 +143,11 @@ public class GameMIDlet extends MIDlet implements Runnable {
 			splashScreen.midlet=null;
 			splashScreen = null;
 			Runtime.getRuntime().gc();
-			// false zeroes the value passed to ds.a for the rest of the session.
+			// false zeroes the volume for the rest of the session.
 			if (!value)
-				highScoreValue = 0;
+				energy = 0;
 			showMenu();
-			ds.a("music-wav.mid", -1, highScoreValue);
+			engine.playMusic("music-wav.mid", -1, energy);
 		} catch (Exception e) {
 			System.out.println("Error:93jc8"+e);
 		}
@@ -155,10 +155,10 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
 	public final void showMenu() {
 		try {
-			ds.a(highScoreValue);
-			gameScreen = new MenuCanvas(instance);
-			display.setCurrent(gameScreen);
-			ds.a("music-wav.mid", -1, highScoreValue);
+			engine.stopMusic(energy);
+			menuCanvas = new MenuCanvas(instance);
+			display.setCurrent(menuCanvas);
+			engine.playMusic("music-wav.mid", -1, energy);
 		} catch (Exception exception) {
 		}
 	}
@@ -173,7 +173,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 	 * Needs state to be non-null. Blocks the caller for 4 seconds before shutting down.
 	 */
 	public final void showError(String errorString) {
-		ds.a(highScoreValue);
+		engine.stopMusic(energy);
 		AlertType.ERROR.playSound(display);
 		System.out.println("ErrorQuit:"+errorString);
 		state.running = false;
@@ -183,7 +183,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 		}
 		destroyApp(true);
 		try {
-			StatusReporter.reporter.b();
+			StatusReporter.instance.b();
 		} catch (Exception exception2) {
 		}
 		notifyDestroyed();

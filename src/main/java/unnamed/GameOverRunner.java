@@ -22,20 +22,19 @@ final class GameOverRunner implements Runnable {
 			RaceGame.clearImages();
 			 
 			Level hi = RaceGame.world;
-			hi.c= null;
-									hi.a = null;
-									for (int m = 0; m < hi.g.size(); m++) {
-										hi.g.elementAt(m);
+			hi.screen = null;
+									hi.audio = null;
+									for (int m = 0; m < hi.sprites.size(); m++) {
+										hi.sprites.elementAt(m);
 									}
 
-									hi.g= null;
-									hi.b = null;
+									hi.sprites = null;
 			 
 			 
 			 
 			System.gc();
 			System.out.println("IASDK.gameOver------->");
-			byte retVal = StatusReporter.reporter.b(RaceGame.level/RaceGame.maxLevel*100,RaceGame.score, RaceGame.level);
+			byte retVal = StatusReporter.instance.submitScore(RaceGame.level/RaceGame.maxLevel*100,RaceGame.score, RaceGame.level);
 			System.out.println("retVal="+retVal);
 			// quit() returns normally, so the cleanup and showMenu below still run after a nonzero
 			// reply.

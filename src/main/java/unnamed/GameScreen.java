@@ -127,9 +127,9 @@ final class GameScreen extends Canvas implements Runnable {
       try {
          int startLevel = 1;
          int startScore = 0;
-         // The saved level and score from the midlet are used only when soundEnabled is set.
+         // The saved level and score from the midlet are used only when loadSaved is set.
          // Otherwise the game starts at level 1 with score 0.
-         if(midlet.soundEnabled) {
+         if(midlet.loadSaved) {
             startLevel = midlet.difficulty;
             startScore = midlet.highScore;
          }
@@ -185,7 +185,7 @@ final class GameScreen extends Canvas implements Runnable {
          RaceGame.world.drawLevel(game.graphics);
          SpriteSheet.flushDraws(game.graphics);
          // Steering and throttle below run only while RaceGame.busy is false.
-         if(RaceGame.player.getStatus() == 0) {
+         if(RaceGame.player.getAnimation() == 0) {
             RaceGame.busy = false;
          }
 

@@ -64,7 +64,7 @@ final class MenuCanvas extends Canvas {
         Image img[];
         // The stage number is drawn as digit images 7 px apart from x 122, so stage 12 puts digits
         // at x 122 and 129.
-        img = DigitRenderer.getDigits("" + midlet.stage);
+        img = DigitRenderer.renderText("" + midlet.stage);
 
         for (int i = 0; i < img.length; i++) {
             shared.drawImage(img[i], 122 + i * 7, 290, 20);
@@ -140,16 +140,16 @@ final class MenuCanvas extends Canvas {
                             // Start and load differ only in the loadSaved flag. Both build the
                             // same GameScreen.
                             owner.loadSaved = false;
-                            GameMIDlet.gameScreen = new GameScreen(GameMIDlet.instance, false);
-                            owner.display.setCurrent(GameMIDlet.gameScreen);
+                            GameMIDlet.state = new GameScreen(GameMIDlet.instance, false);
+                            owner.display.setCurrent(GameMIDlet.state);
                         } catch (Exception e) {
                             System.out.println("Error:895095kf" + e);
                         }
                     } else if (choice.equals("load")) {
                         try {
                             owner.loadSaved = true;
-                            GameMIDlet.gameScreen = new GameScreen(GameMIDlet.instance, false);
-                            owner.display.setCurrent(GameMIDlet.gameScreen);
+                            GameMIDlet.state = new GameScreen(GameMIDlet.instance, false);
+                            owner.display.setCurrent(GameMIDlet.state);
                         } catch (Exception e) {
                             System.out.println("Error:895095kf" + e);
                         }

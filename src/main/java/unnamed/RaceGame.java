@@ -37,27 +37,27 @@ final class RaceGame implements Runnable {
     /** Bloquea la lógica de giro y frenado mientras está activo */
     static boolean busy;
 
-    static boolean paused;
+    static boolean locked;
 
     /** Movimiento lateral permitido */
     static boolean goRight;
     static boolean goLeft;
 
-    static int speed;
+    static int pendingTicks;
 
     /** Valor mostrado por la aguja del indicador */
     static int needle;
 
-    static int orientation;
-    static int baseY;
+    static int laneCount;
+    static int gaugeMax;
     static int maxLevel;
     static int level;
     static int fuel;
     static int gaugeY;
-    static int bgIndex;
+    static int bgIndex = 1;
 
     /** Posición inicial del jugador */
-    static Point playerStartPos;
+    static Point startPoint;
 
     static int distanceScale;
     static int stage;
@@ -98,17 +98,18 @@ final class RaceGame implements Runnable {
             started = true;
             gameOver = false;
             busy = false;
-            paused = false;
+            locked = false;
             goLeft = false;
             goRight = false;
-            speed = 0;
+            pendingTicks = 0;
             needle = 0;
             gaugeY = 0;
-            playerStartPos = new Point(68, 0);
-            orientation = 1;
-            baseY = 308;
+            startPoint = new Point(68, 0);
+            laneCount = 1;
+            gaugeMax = 308;
             stage = 1;
 
+            loadImages();
             try {
                 SpriteSheet anim = new SpriteSheet(4);
 
@@ -165,12 +166,12 @@ final class RaceGame implements Runnable {
         SpriteSheet.drawImage(this.graphics, player.animationSet.frames[0][0], 205, 158 - gaugeY);
         Image img[];
 
-        img = DigitRenderer.getDigits("" + fuel);
+        img = DigitRenderer.renderText("" + fuel);
         for (int i = 0; i < img.length; i++) {
             SpriteSheet.drawImage(this.graphics, img[i], 214 + i * 7, 268);
         }
 
-        img = DigitRenderer.getDigits("" + score);
+        img = DigitRenderer.renderText("" + score);
         for (int i = 0; i < img.length; i++) {
             SpriteSheet.drawImage(this.graphics, img[i], 185 + i * 7, 247);
         }
