@@ -102,6 +102,31 @@ final class Phone {
 		}
 	}
 
+	/** Answers the sound prompt with '5' and waits for the menu. */
+	static MenuCanvas menu() throws Exception {
+		press('5');
+		waitFor(MenuCanvas.class);
+		return (MenuCanvas) current();
+	}
+
+	/** From the menu's first row: Start, then waits out the splash and the countdown. */
+	static GameScreen race() throws Exception {
+		press('5');
+		waitFor(GameScreen.class);
+		GameScreen screen = (GameScreen) current();
+		if (!waitUntil(15, () -> RaceGame.player != null && !screen.countdownPending && !screen.busy)) {
+			throw new AssertionError("the race did not start");
+		}
+		return screen;
+	}
+
+	/** A private field of the game's, as the test reads it. */
+	static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
 	/** The current screen as the phone paints it. */
 	static Image paint() throws Exception {
 		Image image = Image.createImage(240, 320);
