@@ -21,14 +21,12 @@ import org.microemu.device.j2se.J2SEDevice;
  * (each test class runs in a JVM of its own), with its record store in memory.
  */
 final class Phone {
-	static Common emulator;
-
 	/** Starts the game as the phone does; records, where given, are in "s_extreme" first. */
 	static void start(String... records) throws Exception {
 		System.setProperty("java.awt.headless", "true");
 		Field field = Headless.class.getDeclaredField("emulator");
 		field.setAccessible(true);
-		emulator = (Common) field.get(new Headless());
+		Common emulator = (Common) field.get(new Headless());
 		emulator.initParams(new ArrayList<Object>(Arrays.asList("--rms", "memory", "--appclassloader", "system",
 				"--resizableDevice", "240", "320", "unnamed.GameMIDlet")),
 				new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
