@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -12,13 +13,18 @@ final class FlagTask extends TimerTask {
     /** Sprite relacionado con la tarea */
     private final Sprite sprite;
 
+    /** Temporizador que solo corre esta tarea; termina con ella */
+    private final Timer timer;
+
     /**
      * Constructor de la tarea.
      *
      * @param sprite Sprite al que se aplica la tarea
+     * @param timer  Temporizador que la corre
      */
-    FlagTask(Sprite sprite) {
+    FlagTask(Sprite sprite, Timer timer) {
         this.sprite = sprite;
+        this.timer = timer;
     }
 
     /**
@@ -29,6 +35,8 @@ final class FlagTask extends TimerTask {
      */
     @Override
     public final void run() {
+        // This run is the timer's last, so its thread ends.
+        timer.cancel();
         // While busy the task does nothing, so a stop or approach already in progress is not
         // overridden.
         if (RaceGame.busy) {

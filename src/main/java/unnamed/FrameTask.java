@@ -1,13 +1,17 @@
 package unnamed;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 // Runs one second after the player switches from animation 3 to 4: resets the player and drops depth-124 objects
 final class FrameTask extends TimerTask {
 	private final Sprite sprite;
+	/** The timer that runs this task alone; it ends with it. */
+	private final Timer timer;
 
-	FrameTask(Sprite sprite) {
+	FrameTask(Sprite sprite, Timer timer) {
 		this.sprite = sprite;
+		this.timer = timer;
 	}
 
 	/**
@@ -15,6 +19,7 @@ final class FrameTask extends TimerTask {
 	 * saved into lastLoops.
 	 */
 	public final void run() {
+		timer.cancel();
 		RaceGame.busy = false;
 		sprite.animation = 0;
 		RaceGame.goLeft = false;

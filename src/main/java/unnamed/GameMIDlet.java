@@ -82,7 +82,9 @@ public class GameMIDlet extends MIDlet implements Runnable {
 				highScore = Integer.parseInt(gameString);
 				recordStore.closeRecordStore();
 			} catch (Exception ex) {
-				// addRecord appends, so these get ids 1-4 only when the store held no records.
+				// The store is made anew, so that addRecord gives these the ids 1-4.
+				recordStore.closeRecordStore();
+				RecordStore.deleteRecordStore("s_extreme");
 				RecordStore store = RecordStore.openRecordStore("s_extreme", true);
 				String gameString = new Integer(energy).toString();
 				byte[] gameByte = gameString.getBytes();

@@ -34,13 +34,13 @@ final class GameOverRunner implements Runnable {
 			 
 			System.gc();
 			System.out.println("IASDK.gameOver------->");
-			byte retVal = StatusReporter.instance.submitScore(RaceGame.level/RaceGame.maxLevel*100,RaceGame.score, RaceGame.level);
+			byte retVal = StatusReporter.instance.submitScore(RaceGame.level*100/RaceGame.maxLevel,RaceGame.score, RaceGame.level);
 			System.out.println("retVal="+retVal);
-			// quit() returns normally, so the cleanup and showMenu below still run after a nonzero
-			// reply.
+			// A nonzero reply ends the application; no menu follows.
 			if(retVal !=0 ) {
 				 
 				midlet.quit();
+				return;
 			}
 			if (midlet != null) {
 				GameMIDlet midlet = this.midlet;

@@ -51,7 +51,7 @@ final class GameScreen extends Canvas implements Runnable {
          // 240x320.
          offscreenImage = Image.createImage(240, 320);
          offscreenGraphics = offscreenImage.getGraphics();
-         gameState = new RaceGame(midlet);
+         gameState = new RaceGame(owner);
          this.running = true;
          midlet = owner;
          this.setFullScreenMode(true);
@@ -368,8 +368,11 @@ final class GameScreen extends Canvas implements Runnable {
             String text = (new Integer(newScore)).toString();
             byte[] bytes = text.getBytes();
             RecordStore store = RecordStore.openRecordStore("s_extreme", true);
-            store.setRecord(2, bytes, 0, bytes.length);
-            store.closeRecordStore();
+            try {
+               store.setRecord(2, bytes, 0, bytes.length);
+            } finally {
+               store.closeRecordStore();
+            }
          } catch (Exception e) {
             System.out.println("rmsExcp");
          }
@@ -444,11 +447,14 @@ final class GameScreen extends Canvas implements Runnable {
                      String text = (new Integer(RaceGame.level)).toString();
                      byte[] bytes = text.getBytes();
                      RecordStore store = RecordStore.openRecordStore("s_extreme", true);
-                     store.setRecord(3, bytes, 0, bytes.length);
-                     text = (new Integer(RaceGame.score)).toString();
-                     bytes = text.getBytes();
-                     store.setRecord(4, bytes, 0, bytes.length);
-                     store.closeRecordStore();
+                     try {
+                        store.setRecord(3, bytes, 0, bytes.length);
+                        text = (new Integer(RaceGame.score)).toString();
+                        bytes = text.getBytes();
+                        store.setRecord(4, bytes, 0, bytes.length);
+                     } finally {
+                        store.closeRecordStore();
+                     }
                   } catch (Exception e) {
                      System.out.println("rmsExcp");
                   }
@@ -571,7 +577,7 @@ final class GameScreen extends Canvas implements Runnable {
          offscreenGraphics.fillRect(0, 0, this.getWidth(), this.getHeight());
          String distanceText = (new Integer(distance)).toString();
          String levelText = (new Integer(levelNumber)).toString();
-         Image splash = Image.createImage(this.getClass().getResourceAsStream("/splash"));
+         Image splash = Image.createImage("/splash");
          offscreenGraphics.drawImage(splash, 0, 0, 20);
          offscreenGraphics.setColor(255, 255, 255);
          Image[] glyphs = DigitRenderer.renderText(title);

@@ -143,6 +143,7 @@ final class RaceGame implements Runnable {
                 // Only the first character is read, so maxLevel is a single digit. For example,
                 // '9' gives 9.
                 maxLevel = reader.read() - '0';
+                reader.close();
 
             } catch (Exception e) {
                 System.out.println("cannot read map.dat");
@@ -269,7 +270,7 @@ final class RaceGame implements Runnable {
         try {
             System.out.println("IASDK.updateStatus");
             byte retVal = 0;
-            if ((retVal = (StatusReporter.instance.updateStatus(((level / maxLevel) * 100), 1000, level + 1))) != 0) {
+            if ((retVal = (StatusReporter.instance.updateStatus((level * 100 / maxLevel), 1000, level + 1))) != 0) {
                 System.out.println("retVal=" + retVal);
                 midlet.quit();
             }
@@ -283,7 +284,7 @@ final class RaceGame implements Runnable {
                 System.out.println("IASDK.gameOver");
                 byte retVal = 0;
 
-                if ((retVal = (StatusReporter.instance.submitScore(((level / maxLevel) * 100), 2000, level))) == 1) {
+                if ((retVal = (StatusReporter.instance.submitScore((level * 100 / maxLevel), 2000, level))) == 1) {
                     midlet.quit();
                 }
 

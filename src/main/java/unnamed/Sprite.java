@@ -109,7 +109,7 @@ public class Sprite {
 			loopCount = 0;
 			lastLoops = maxLoops;
 			maxLoops = animLoops;
-			System.currentTimeMillis();
+			lastFrameTime = System.currentTimeMillis();
 		}
 	}
 
@@ -126,8 +126,8 @@ public class Sprite {
 	}
 
 	/**
-	 * Advances at most one frame per call. lastFrameTime starts at 0, so the first call advances
-	 * at once. Wrapping to frame 0 counts one loop.
+	 * Advances at most one frame per call. setAnimation restarts the frame clock, so a new
+	 * animation's first frame shows for its full duration. Wrapping to frame 0 counts one loop.
 	 */
 	public void updateAnimation() {
 		if ((animationSet.frameCount(animation) > 1)
@@ -150,13 +150,14 @@ public class Sprite {
 		if (animationSet != null) {
 			updateAnimation();
 			// Switching to animation 4 makes this test false on later frames, so one FrameTask is
-			// scheduled per finish of animation 3. Each schedule creates a new Timer thread.
+			// scheduled per finish of animation 3. Each schedule creates a Timer, which FrameTask
+			// ends when it runs.
 			if ((maxLoops != -1) && (loopCount >= maxLoops)) {
 				Sprite sprite2 = this;
 				if ((sprite2 == RaceGame.player) && (sprite2.animation == 3)) {
 					sprite2.setAnimation(4, false, -1);
 					Timer timer = new Timer();
-					timer.schedule(new FrameTask(sprite2), 1000L);
+					timer.schedule(new FrameTask(sprite2, timer), 1000L);
 				}
 			}
 			image = animationSet.frames[animation][frame];

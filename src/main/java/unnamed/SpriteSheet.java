@@ -240,7 +240,7 @@ public class SpriteSheet {
 
         // An equal x steers left. The sprite shifts 5 px at once and the opposite direction is
         // disabled. FlagTask re-enables both directions 500 ms later if the sprite is still
-        // turning. Each call creates a new Timer.
+        // turning. Each call creates a Timer, which FlagTask ends when it runs.
         if (sprite.getBounds().a <= target.getBounds().a) {
             sprite.setVelocityXY(-1, 0);
             RaceGame.goRight = false;
@@ -258,7 +258,7 @@ public class SpriteSheet {
         }
         long time = 500L;
         Timer timer = new Timer();
-        timer.schedule(new FlagTask(sprite), time);
+        timer.schedule(new FlagTask(sprite, timer), time);
 
         return false;
     }
@@ -311,7 +311,7 @@ public class SpriteSheet {
             try {
                 // The report uses previousLevel, the completed level. Any nonzero result quits the
                 // MIDlet.
-                if (StatusReporter.instance.submitScore((previousLevel / RaceGame.maxLevel) * 100, RaceGame.score, previousLevel) != 0) {
+                if (StatusReporter.instance.submitScore(previousLevel * 100 / RaceGame.maxLevel, RaceGame.score, previousLevel) != 0) {
 
                     gameState.midlet.quit();
 

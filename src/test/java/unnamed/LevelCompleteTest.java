@@ -3,12 +3,17 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 
 public class LevelCompleteTest {
 	@Test
 	public void theFinishGivesTheBonusAndTheNextCountry() throws Exception {
 		Phone.start();
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
 		Phone.menu();
 		GameScreen screen = Phone.race();
 		RaceGame.fuel = 50;
@@ -22,6 +27,8 @@ public class LevelCompleteTest {
 		// The next map, from its start, and the countdown.
 		assertTrue(Phone.waitUntil(8, () -> RaceGame.shared.scrollY == 64000 && !screen.busy));
 		assertTrue(screen.countdownPending);
+		// The SDK was told the progress: level 1 of 9 is 11%.
+		assertTrue(log.toString().contains("IASDK score 11% "));
 		// The second country's background.
 		assertEquals(0x6e5a3c, Phone.pixel(GameScreen.offscreenImage, 10, 100));
 		assertTrue(Phone.waitUntil(6, () -> !screen.countdownPending));

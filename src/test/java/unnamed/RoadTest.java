@@ -13,11 +13,17 @@ public class RoadTest {
 		return RaceGame.player.getBounds();
 	}
 
+	/** The live timer threads the game may start (java.util.Timer's, not daemons). */
+	static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && !t.isDaemon()).count();
+	}
+
 	@Test
 	public void fuelCarsAndBlocksMeetThePlayer() throws Exception {
 		Phone.start();
 		Phone.menu();
 		Phone.race();
+		long timers = timers();
 
 		// A fuel item gives 10, at most 100.
 		RaceGame.fuel = 95;
@@ -40,6 +46,8 @@ public class RoadTest {
 		assertTrue(Phone.waitUntil(4, () -> RaceGame.player.getAnimation() == 0 && player().a == 68));
 		assertTrue(RaceGame.fuel <= fuel - 6);
 		assertFalse(RaceGame.busy);
+		// The timers of the push and the spin-out have ended with their tasks.
+		assertTrue(Phone.waitUntil(2, () -> timers() == timers));
 
 		// The road's edge stops steering.
 		Phone.hold('6');

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.media.Player;
@@ -28,5 +29,7 @@ public class StartRaceTest {
 		assertTrue(Phone.waitUntil(6, () -> !screen.countdownPending && Level.Audio.player != null
 				&& Level.Audio.player.getState() == Player.STARTED));
 		assertTrue(RaceGame.started);
+		// The race answers to the MIDlet that started it (a nonzero SDK reply quits through it).
+		assertSame(GameMIDlet.instance, GameScreen.gameState.midlet);
 	}
 }
