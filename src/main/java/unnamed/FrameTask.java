@@ -26,8 +26,8 @@ final class FrameTask extends TimerTask {
 		RaceGame.goRight = false;
 		sprite.maxLoops = sprite.lastLoops;
 		RaceGame.fuel -= 6;
-		RaceGame.player.setPosition(RaceGame.startPoint.a,
-				RaceGame.player.getBounds().b);
+		RaceGame.player.setPosition(RaceGame.startPoint.x,
+				RaceGame.player.getBounds().top);
 		for (int i = 0; i < RaceGame.world.sprites.size(); i++) {
 			Sprite obj = (Sprite) RaceGame.world.sprites.elementAt(i);
 			if (obj.depth == 124) {

@@ -20,7 +20,7 @@ final class Level {
 	GameScreen screen;
 	int width = 181, height = 320;
 	/** The greatest x the player's left edge may step right to. */
-	int e = width - 26;
+	int maxPlayerX = width - 26;
 	Vector sprites = new Vector();
 	/** Frames a second. */
 	int frameMillis = 25;
@@ -46,12 +46,12 @@ final class Level {
 	void drawLevel(Graphics g) {
 		for (int i = 0; i < sprites.size(); i++) {
 			Sprite sprite = (Sprite) sprites.elementAt(i);
-			sprite.draw(g, sprite.getBounds().a, sprite.getBounds().b);
+			sprite.draw(g, sprite.getBounds().left, sprite.getBounds().top);
 		}
 	}
 
 	/** True where the car can't go: off the road, or into a roadside block. */
-	boolean a(int x, int y) {
+	boolean isBlocked(int x, int y) {
 		if (x < ROAD_LEFT || x > ROAD_RIGHT) {
 			return true;
 		}
@@ -114,7 +114,7 @@ final class Level {
 		for (int i = sprites.size() - 1; i >= 0; i--) {
 			Sprite sprite = (Sprite) sprites.elementAt(i);
 			if (sprite != player) {
-				sprite.setPosition(sprite.getBounds().a, sprite.getBounds().b + distance);
+				sprite.setPosition(sprite.getBounds().left, sprite.getBounds().top + distance);
 			}
 			if (sprite.update() == 1002) {
 				sprites.removeElementAt(i);
@@ -123,8 +123,8 @@ final class Level {
 		RaceGame.shared.scroll(distance);
 
 		Rect bounds = player.getBounds();
-		int middle = bounds.b + player.getHeight() / 2;
-		boolean blocked = a(bounds.a, middle) || a(bounds.c, middle);
+		int middle = bounds.top + player.getHeight() / 2;
+		boolean blocked = isBlocked(bounds.left, middle) || isBlocked(bounds.right, middle);
 		for (int i = sprites.size() - 1; i >= 0; i--) {
 			Sprite other = (Sprite) sprites.elementAt(i);
 			if (other == player || other.depth == 124 || !player.collidesWith(other)) {
@@ -134,7 +134,8 @@ final class Level {
 				SpriteSheet.collectItem(other);
 			} else if (other.depth == 123) {
 				blocked = true;
-			} else if (Math.min(bounds.c, other.getBounds().c) - Math.max(bounds.a, other.getBounds().a) <= 6) {
+			} else if (Math.min(bounds.right, other.getBounds().right)
+					- Math.max(bounds.left, other.getBounds().left) <= 6) {
 				// Brushing the car's side.
 				SpriteSheet.updateTurn(player, other);
 			} else {

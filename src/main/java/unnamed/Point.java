@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * A point or a step: a is x, b is y.
+ * A point or a step.
  */
 final class Point {
-	int a;
-	int b;
+	int x;
+	int y;
 
 	Point() {
 	}
 
 	Point(int x, int y) {
-		a = x;
-		b = y;
+		this.x = x;
+		this.y = y;
 	}
 }

@@ -1,25 +1,25 @@
 package unnamed;
 
 /**
- * A rectangle by its edges: a left, b top, c right, d bottom.
+ * A rectangle by its edges.
  */
 final class Rect {
-	int a;
-	int b;
-	int c;
-	int d;
+	int left;
+	int top;
+	int right;
+	int bottom;
 
 	Rect() {
 	}
 
 	Rect(int left, int top, int right, int bottom) {
-		a(this, left, top, right, bottom);
+		set(this, left, top, right, bottom);
 	}
 
-	static void a(Rect rect, int left, int top, int right, int bottom) {
-		rect.a = left;
-		rect.b = top;
-		rect.c = right;
-		rect.d = bottom;
+	static void set(Rect rect, int left, int top, int right, int bottom) {
+		rect.left = left;
+		rect.top = top;
+		rect.right = right;
+		rect.bottom = bottom;
 	}
 }

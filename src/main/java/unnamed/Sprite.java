@@ -24,15 +24,15 @@ public class Sprite {
 			player.setAnimation(0, false, -1);
 		}
 
-		// Steps 2 px only when the left edge is above 0 and level.a is false at all three probe
-		// points 2 px left of the sprite: top, bottom minus 3, and mid-height.
-		if ((player.getBounds().a > 0)
-				&& ((!level.a(player.getBounds().a - 2, player.getBounds().b))
-						&& (!level.a(player.getBounds().a - 2,
-								player.getBounds().d - 3)) && (!level.a(
-							player.getBounds().a - 2, player.getBounds().b
+		// Steps 2 px only when the left edge is above 0 and level.isBlocked is false at all three
+		// probe points 2 px left of the sprite: top, bottom minus 3, and mid-height.
+		if ((player.getBounds().left > 0)
+				&& ((!level.isBlocked(player.getBounds().left - 2, player.getBounds().top))
+						&& (!level.isBlocked(player.getBounds().left - 2,
+								player.getBounds().bottom - 3)) && (!level.isBlocked(
+							player.getBounds().left - 2, player.getBounds().top
 									+ player.getHeight() / 2)))) {
-			player.setPosition(player.getBounds().a - 2, player.getBounds().b);
+			player.setPosition(player.getBounds().left - 2, player.getBounds().top);
 		}
 	}
 
@@ -48,15 +48,15 @@ public class Sprite {
 			player.setAnimation(0, false, -1);
 		}
 
-		// The limit compares the left edge with level.e, while the probes sit 2 px beyond the
-		// right edge.
-		if ((player.getBounds().a < level.e)
-				&& ((!level.a(player.getBounds().c + 2, player.getBounds().b))
-						&& (!level.a(player.getBounds().c + 2,
-								player.getBounds().d - 3)) && (!level.a(
-							player.getBounds().c + 2, player.getBounds().b
+		// The limit compares the left edge with level.maxPlayerX, while the probes sit 2 px beyond
+		// the right edge.
+		if ((player.getBounds().left < level.maxPlayerX)
+				&& ((!level.isBlocked(player.getBounds().right + 2, player.getBounds().top))
+						&& (!level.isBlocked(player.getBounds().right + 2,
+								player.getBounds().bottom - 3)) && (!level.isBlocked(
+							player.getBounds().right + 2, player.getBounds().top
 									+ player.getHeight() / 2)))) {
-			player.setPosition(player.getBounds().a + 2, player.getBounds().b);
+			player.setPosition(player.getBounds().left + 2, player.getBounds().top);
 		}
 	}
 
@@ -75,9 +75,9 @@ public class Sprite {
 		area = new Rect();
 		depth = 99;
 		image = animationSet.frames[animation][frame];
-		Rect.a(bounds, 50, 50, 50 + image.getWidth(), 50 + image.getHeight());
+		Rect.set(bounds, 50, 50, 50 + image.getWidth(), 50 + image.getHeight());
 		initHitBox(50, 50, image);
-		velocity.a = velocity.b = 0;
+		velocity.x = velocity.y = 0;
 		area = k;
 		movementMode = 0;
 	}
@@ -90,10 +90,10 @@ public class Sprite {
 		velocity = new Point();
 		depth = layer;
 		this.image = image;
-		Rect.a(bounds, 50, 50, 50 + this.image.getWidth(), 50
+		Rect.set(bounds, 50, 50, 50 + this.image.getWidth(), 50
 				+ this.image.getHeight());
 		initHitBox(50, 50, this.image);
-		velocity.a = velocity.b = 0;
+		velocity.x = velocity.y = 0;
 		area = k;
 		movementMode = l;
 	}
@@ -164,60 +164,60 @@ public class Sprite {
 		}
 		// Uses the current position, before velocity is applied.
 		if (((movementMode == 5) || (movementMode == 0))
-				&& ((bounds.d < area.b) || (bounds.b > area.d))) {
+				&& ((bounds.bottom < area.top) || (bounds.top > area.bottom))) {
 			return 1002;
 		}
 		Point point1 = new Point();
 		Point point2 = new Point();
 		Point point3 = new Point();
-		point1.a = bounds.a + velocity.a;
-		point1.b = bounds.b + velocity.b;
-		point2.a = bounds.c - bounds.a;
-		point2.b = bounds.d - bounds.b;
-		point3.a = area.c - area.a;
-		point3.b = area.d - area.b;
-		// Mode 1 wraps on both axes: a sprite fully past area.a reappears at area.c, and the
+		point1.x = bounds.left + velocity.x;
+		point1.y = bounds.top + velocity.y;
+		point2.x = bounds.right - bounds.left;
+		point2.y = bounds.bottom - bounds.top;
+		point3.x = area.right - area.left;
+		point3.y = area.bottom - area.top;
+		// Mode 1 wraps on both axes: a sprite fully past area.left reappears at area.right, and the
 		// reverse.
 		if (movementMode == 1) {
-			if (point1.a + point2.a < area.a) {
-				point1.a = area.c;
-			} else if (point1.a > area.c) {
-				point1.a = area.a - point2.a;
+			if (point1.x + point2.x < area.left) {
+				point1.x = area.right;
+			} else if (point1.x > area.right) {
+				point1.x = area.left - point2.x;
 			}
 
-			if (point1.b + point2.b < area.b) {
-				point1.b = area.d;
-			} else if (point1.b > area.d) {
-				point1.b = area.b - point2.b;
+			if (point1.y + point2.y < area.top) {
+				point1.y = area.bottom;
+			} else if (point1.y > area.bottom) {
+				point1.y = area.top - point2.y;
 			}
 		} else if (movementMode == 4) {
-			if (point1.b + point2.b < area.b) {
-				point1.b = area.d;
-			} else if (point1.b > area.d) {
-				point1.b = area.b - point2.b;
+			if (point1.y + point2.y < area.top) {
+				point1.y = area.bottom;
+			} else if (point1.y > area.bottom) {
+				point1.y = area.top - point2.y;
 			}
 		} else if (movementMode == 2) {
 			boolean flag = false;
 			// vel is the same object as velocity, so the negation already applies; setVelocity
 			// copies it onto itself.
 			Point vel = velocity;
-			if (point1.a < area.a) {
+			if (point1.x < area.left) {
 				flag = true;
-				point1.a = area.a;
-				vel.a = -vel.a;
-			} else if (point1.a + point2.a > area.c) {
+				point1.x = area.left;
+				vel.x = -vel.x;
+			} else if (point1.x + point2.x > area.right) {
 				flag = true;
-				point1.a = area.c - point2.a;
-				vel.a = -vel.a;
+				point1.x = area.right - point2.x;
+				vel.x = -vel.x;
 			}
-			if (point1.b < area.b) {
+			if (point1.y < area.top) {
 				flag = true;
-				point1.b = area.b;
-				vel.b = -vel.b;
-			} else if (point1.b + point2.b > area.d) {
+				point1.y = area.top;
+				vel.y = -vel.y;
+			} else if (point1.y + point2.y > area.bottom) {
 				flag = true;
-				point1.b = area.d - point2.b;
-				vel.b = -vel.b;
+				point1.y = area.bottom - point2.y;
+				vel.y = -vel.y;
 			}
 			if (flag) {
 				setVelocity(vel);
@@ -226,36 +226,36 @@ public class Sprite {
 			boolean flag = false;
 
 			Point vel = velocity;
-			if (point1.a < area.a) {
+			if (point1.x < area.left) {
 				flag = true;
-				point1.a = area.a;
-				vel.a = -vel.a;
-			} else if (point1.a + point2.a > area.c) {
+				point1.x = area.left;
+				vel.x = -vel.x;
+			} else if (point1.x + point2.x > area.right) {
 				flag = true;
-				point1.a = area.c - point2.a;
-				vel.a = -vel.a;
+				point1.x = area.right - point2.x;
+				vel.x = -vel.x;
 			}
 			if (flag) {
 				setVelocity(vel);
 			}
 		} else if (movementMode == 3) {
-			if ((point1.a + point2.a < area.a) || (point1.a > area.c)) {
+			if ((point1.x + point2.x < area.left) || (point1.x > area.right)) {
 				return 1002;
 			}
-			if ((point1.b + point2.b < area.b) || (point1.b > area.d)) {
+			if ((point1.y + point2.y < area.top) || (point1.y > area.bottom)) {
 				return 1002;
 			}
 		} else {
 			// The default clamps and stops. For example, with area 0..176 and width 20, x 170
 			// becomes 156 and velocity is zeroed.
-			if ((point1.a < area.a) || (point1.a > area.c - point2.a)) {
-				point1.a = Math
-						.max(area.a, Math.min(point1.a, area.c - point2.a));
+			if ((point1.x < area.left) || (point1.x > area.right - point2.x)) {
+				point1.x = Math
+						.max(area.left, Math.min(point1.x, area.right - point2.x));
 				setVelocityXY(0, 0);
 			}
-			if ((point1.b < area.b) || (point1.b > area.d - point2.b)) {
-				point1.b = Math
-						.max(area.b, Math.min(point1.b, area.d - point2.b));
+			if ((point1.y < area.top) || (point1.y > area.bottom - point2.y)) {
+				point1.y = Math
+						.max(area.top, Math.min(point1.y, area.bottom - point2.y));
 				setVelocityXY(0, 0);
 			}
 		}
@@ -268,10 +268,10 @@ public class Sprite {
 	 */
 	void initHitBox(int i, int j, Image image) {
 		hitBox = new Rect();
-		hitBox.a = 50;
-		hitBox.b = 50;
-		hitBox.c = 50 + image.getWidth();
-		hitBox.d = 50 + image.getHeight();
+		hitBox.left = 50;
+		hitBox.top = 50;
+		hitBox.right = 50 + image.getWidth();
+		hitBox.bottom = 50 + image.getHeight();
 	}
 
 	void syncHitBox() {
@@ -281,10 +281,10 @@ public class Sprite {
 
 	boolean collidesWith(Sprite sprite) {
 		Rect rect = sprite.getHitBox();
-		// Horizontal overlap needs a margin: for hitBox 10..30, rect.a must be at most 28 and
-		// rect.c at least 14. Vertical edges count when only touching.
-		if ((hitBox.a + 2 <= rect.c - 2) && (rect.a + 2 <= hitBox.c)
-				&& (hitBox.b <= rect.d) && (rect.b <= hitBox.d))
+		// Horizontal overlap needs a margin: for hitBox 10..30, rect.left must be at most 28 and
+		// rect.right at least 14. Vertical edges count when only touching.
+		if ((hitBox.left + 2 <= rect.right - 2) && (rect.left + 2 <= hitBox.right)
+				&& (hitBox.top <= rect.bottom) && (rect.top <= hitBox.bottom))
 			return true;
 		return false;
 	}
@@ -293,26 +293,26 @@ public class Sprite {
 	 * Inclusive on all four edges.
 	 */
 	boolean containsPoint(int i, int j) {
-		if ((bounds.a <= i) && (bounds.c >= i) && (bounds.b <= j)
-				&& (bounds.d >= j)) {
+		if ((bounds.left <= i) && (bounds.right >= i) && (bounds.top <= j)
+				&& (bounds.bottom >= j)) {
 			return true;
 		}
 		return false;
 	}
 
 	void setPosition(int x, int y) {
-		bounds.a = x;
-		bounds.b = y;
-		bounds.c = x + getWidth();
-		bounds.d = y + getHeight();
+		bounds.left = x;
+		bounds.top = y;
+		bounds.right = x + getWidth();
+		bounds.bottom = y + getHeight();
 		syncHitBox();
 	}
 
 	void setLocation(Point p) {
-		bounds.a = p.a;
-		bounds.b = p.b;
-		bounds.c = p.a + getWidth();
-		bounds.d = p.b + getHeight();
+		bounds.left = p.x;
+		bounds.top = p.y;
+		bounds.right = p.x + getWidth();
+		bounds.bottom = p.y + getHeight();
 		syncHitBox();
 	}
 
@@ -323,13 +323,13 @@ public class Sprite {
 	}
 
 	void setVelocityXY(int x, int y) {
-		velocity.a = x;
-		velocity.b = y;
+		velocity.x = x;
+		velocity.y = y;
 	}
 
 	void setVelocity(Point point) {
-		velocity.a = point.a;
-		velocity.b = point.b;
+		velocity.x = point.x;
+		velocity.y = point.y;
 	}
 
 	int getWidth() {
@@ -341,7 +341,7 @@ public class Sprite {
 	}
 
 	/**
-	 * Returns the live rect; writing to it moves the sprite without recomputing c and d.
+	 * Returns the live rect; writing to it moves the sprite without recomputing right and bottom.
 	 */
 	Rect getBounds() {
 		return bounds;

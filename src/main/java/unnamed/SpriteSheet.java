@@ -55,7 +55,7 @@ public class SpriteSheet {
         for (int i = 0; i < SharedData.drawImages.size(); i++) {
             Image b = (Image) SharedData.drawImages.elementAt(i);
             Point p = (Point) SharedData.drawPositions.elementAt(i);
-            drawImage(g, b, p.a, p.b);
+            drawImage(g, b, p.x, p.y);
         }
         SharedData.drawImages.removeAllElements();
         SharedData.drawPositions.removeAllElements();
@@ -165,10 +165,10 @@ public class SpriteSheet {
         // moves 2 px around 95, starts animation 3, sets busy and resets needle. For example, x 80
         // with needle 100 becomes 74.
         if (RaceGame.needle < 30) {
-            if (sprite.getBounds().a > 70) {
-                sprite.setPosition(sprite.getBounds().a - 2, sprite.getBounds().b);
+            if (sprite.getBounds().left > 70) {
+                sprite.setPosition(sprite.getBounds().left - 2, sprite.getBounds().top);
             } else {
-                sprite.setPosition(sprite.getBounds().a + 2, sprite.getBounds().b);
+                sprite.setPosition(sprite.getBounds().left + 2, sprite.getBounds().top);
 
             }
             sprite.animation = 0;
@@ -177,10 +177,10 @@ public class SpriteSheet {
 
         }
         if (RaceGame.needle < 170) {
-            if (sprite.getBounds().a > 70) {
-                sprite.setPosition(sprite.getBounds().a - 6, sprite.getBounds().b);
+            if (sprite.getBounds().left > 70) {
+                sprite.setPosition(sprite.getBounds().left - 6, sprite.getBounds().top);
             } else {
-                sprite.setPosition(sprite.getBounds().a + 6, sprite.getBounds().b);
+                sprite.setPosition(sprite.getBounds().left + 6, sprite.getBounds().top);
             }
             sprite.animation = 0;
             RaceGame.blink = false;
@@ -189,10 +189,10 @@ public class SpriteSheet {
 
         }
 
-        if (sprite.getBounds().a > 95) {
-            sprite.setPosition(sprite.getBounds().a - 2, sprite.getBounds().b);
+        if (sprite.getBounds().left > 95) {
+            sprite.setPosition(sprite.getBounds().left - 2, sprite.getBounds().top);
         } else {
-            sprite.setPosition(sprite.getBounds().a + 2, sprite.getBounds().b);
+            sprite.setPosition(sprite.getBounds().left + 2, sprite.getBounds().top);
         }
 
 
@@ -241,12 +241,12 @@ public class SpriteSheet {
         // An equal x steers left. The sprite shifts 5 px at once and the opposite direction is
         // disabled. FlagTask re-enables both directions 500 ms later if the sprite is still
         // turning. Each call creates a Timer, which FlagTask ends when it runs.
-        if (sprite.getBounds().a <= target.getBounds().a) {
+        if (sprite.getBounds().left <= target.getBounds().left) {
             sprite.setVelocityXY(-1, 0);
             RaceGame.goRight = false;
             RaceGame.goLeft = true;
             sprite.setAnimation(2, false, -1);
-            sprite.setPosition(sprite.getBounds().a - 5, sprite.getBounds().b);
+            sprite.setPosition(sprite.getBounds().left - 5, sprite.getBounds().top);
 
         } else {
 
@@ -254,7 +254,7 @@ public class SpriteSheet {
             RaceGame.goRight = true;
             RaceGame.goLeft = false;
             sprite.setAnimation(1, false, -1);
-            sprite.setPosition(sprite.getBounds().a + 5, sprite.getBounds().b);
+            sprite.setPosition(sprite.getBounds().left + 5, sprite.getBounds().top);
         }
         long time = 500L;
         Timer timer = new Timer();

@@ -13,14 +13,14 @@ public class DriveTest {
 		Phone.start();
 		Phone.menu();
 		Phone.race();
-		int x = RaceGame.player.getBounds().a;
+		int x = RaceGame.player.getBounds().left;
 		Phone.hold(Phone.action(Canvas.LEFT));
 		Phone.release(Phone.action(Canvas.LEFT));
-		assertTrue(RaceGame.player.getBounds().a < x);
-		x = RaceGame.player.getBounds().a;
+		assertTrue(RaceGame.player.getBounds().left < x);
+		x = RaceGame.player.getBounds().left;
 		Phone.hold('6');
 		Phone.release('6');
-		assertTrue(RaceGame.player.getBounds().a > x);
+		assertTrue(RaceGame.player.getBounds().left > x);
 
 		int scrollY = RaceGame.shared.scrollY;
 		Phone.hold(Phone.action(Canvas.UP));

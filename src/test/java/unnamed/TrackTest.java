@@ -26,12 +26,12 @@ public class TrackTest {
 	@Test
 	public void theRoadsEdgesAndBlocksAreWhereTheCarCantGo() {
 		Level world = track("map01.dat").world;
-		assertTrue(world.a(Level.ROAD_LEFT - 1, 100));
-		assertTrue(world.a(Level.ROAD_RIGHT + 1, 100));
-		assertFalse(world.a(80, 100));
+		assertTrue(world.isBlocked(Level.ROAD_LEFT - 1, 100));
+		assertTrue(world.isBlocked(Level.ROAD_RIGHT + 1, 100));
+		assertFalse(world.isBlocked(80, 100));
 		SpriteSheet.spawnFx(SharedData.blockImages[0], 123, 70, 90);
-		assertTrue(world.a(80, 100));
-		assertFalse(world.a(80, 130));
+		assertTrue(world.isBlocked(80, 100));
+		assertFalse(world.isBlocked(80, 130));
 	}
 
 	@Test
