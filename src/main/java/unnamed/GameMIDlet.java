@@ -18,11 +18,11 @@ public class GameMIDlet extends MIDlet implements Runnable {
 	static HelpScreen helpScreen;
 	private boolean paused;
 	static Thread gameThread;
-	static int energy;
+	static int volume;
 	private RecordStore recordStore;
-	int stage;
-	int difficulty = 1;
 	int highScore;
+	int savedLevel = 1;
+	int savedScore;
 
 	boolean loadSaved;
 
@@ -31,10 +31,10 @@ public class GameMIDlet extends MIDlet implements Runnable {
 	private String loadImageString;
 
 	public GameMIDlet() {
-		highScore = 0;
+		savedScore = 0;
 		loadSaved = false;
-		stage = 0;
-		energy = 100;
+		highScore = 0;
+		volume = 100;
 		// Set before Display.getDisplay below, which is given this same instance.
 		instance = this;
 		gameThread = new Thread(this);
@@ -65,37 +65,37 @@ public class GameMIDlet extends MIDlet implements Runnable {
 				// A record longer than 100 bytes makes getRecord throw. That lands in the catch,
 				// the same as a missing or non-numeric record.
 				byte[] savedGame = new byte[100];
-				// Record order is fixed: 1 energy, 2 stage, 3 difficulty, 4 highScore. The
+				// Record order is fixed: 1 volume, 2 highScore, 3 savedLevel, 4 savedScore. The
 				// fallback writes in the same order.
 				recordStore = RecordStore.openRecordStore("s_extreme", true);
 				int gameLength = recordStore.getRecord(1, savedGame, 0);
 				String gameString = new String(savedGame, 0, gameLength);
-				energy = Integer.parseInt(gameString);
+				volume = Integer.parseInt(gameString);
 				gameLength = recordStore.getRecord(2, savedGame, 0);
 				gameString = new String(savedGame, 0, gameLength);
-				stage = Integer.parseInt(gameString);
+				highScore = Integer.parseInt(gameString);
 				gameLength = recordStore.getRecord(3, savedGame, 0);
 				gameString = new String(savedGame, 0, gameLength);
-				difficulty = Integer.parseInt(gameString);
+				savedLevel = Integer.parseInt(gameString);
 				gameLength = recordStore.getRecord(4, savedGame, 0);
 				gameString = new String(savedGame, 0, gameLength);
-				highScore = Integer.parseInt(gameString);
+				savedScore = Integer.parseInt(gameString);
 				recordStore.closeRecordStore();
 			} catch (Exception ex) {
 				// The store is made anew, so that addRecord gives these the ids 1-4.
 				recordStore.closeRecordStore();
 				RecordStore.deleteRecordStore("s_extreme");
 				RecordStore store = RecordStore.openRecordStore("s_extreme", true);
-				String gameString = new Integer(energy).toString();
+				String gameString = new Integer(volume).toString();
 				byte[] gameByte = gameString.getBytes();
 				store.addRecord(gameByte, 0, gameByte.length);
-				gameString = new Integer(stage).toString();
-				gameByte = gameString.getBytes();
-				store.addRecord(gameByte, 0, gameByte.length);
-				gameString = new Integer(difficulty).toString();
-				gameByte = gameString.getBytes();
-				store.addRecord(gameByte, 0, gameByte.length);
 				gameString = new Integer(highScore).toString();
+				gameByte = gameString.getBytes();
+				store.addRecord(gameByte, 0, gameByte.length);
+				gameString = new Integer(savedLevel).toString();
+				gameByte = gameString.getBytes();
+				store.addRecord(gameByte, 0, gameByte.length);
+				gameString = new Integer(savedScore).toString();
 				gameByte = gameString.getBytes();
 				store.addRecord(gameByte, 0, gameByte.length);
 				store.closeRecordStore();
@@ -116,7 +116,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
 	public final void quit() {
 		try {
-			engine.stopMusic(energy);
+			engine.stopMusic(volume);
 			instance.destroyApp(true);
 			instance.notifyDestroyed();
 		} catch (Exception exception) {
@@ -147,9 +147,9 @@ public class GameMIDlet extends MIDlet implements Runnable {
 			Runtime.getRuntime().gc();
 			// false zeroes the volume for the rest of the session.
 			if (!value)
-				energy = 0;
+				volume = 0;
 			showMenu();
-			engine.playMusic("music-wav.mid", -1, energy);
+			engine.playMusic("music-wav.mid", -1, volume);
 		} catch (Exception e) {
 			System.out.println("Error:93jc8"+e);
 		}
@@ -157,10 +157,10 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
 	public final void showMenu() {
 		try {
-			engine.stopMusic(energy);
+			engine.stopMusic(volume);
 			menuCanvas = new MenuCanvas(instance);
 			display.setCurrent(menuCanvas);
-			engine.playMusic("music-wav.mid", -1, energy);
+			engine.playMusic("music-wav.mid", -1, volume);
 		} catch (Exception exception) {
 		}
 	}
@@ -175,7 +175,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 	 * Needs state to be non-null. Blocks the caller for 4 seconds before shutting down.
 	 */
 	public final void showError(String errorString) {
-		engine.stopMusic(energy);
+		engine.stopMusic(volume);
 		AlertType.ERROR.playSound(display);
 		System.out.println("ErrorQuit:"+errorString);
 		state.running = false;

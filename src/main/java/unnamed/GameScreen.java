@@ -130,8 +130,8 @@ final class GameScreen extends Canvas implements Runnable {
          // The saved level and score from the midlet are used only when loadSaved is set.
          // Otherwise the game starts at level 1 with score 0.
          if(midlet.loadSaved) {
-            startLevel = midlet.difficulty;
-            startScore = midlet.highScore;
+            startLevel = midlet.savedLevel;
+            startScore = midlet.savedScore;
          }
 
          try {
@@ -176,7 +176,7 @@ final class GameScreen extends Canvas implements Runnable {
             RaceGame.gameOver = true;
             saveHighScore();
             RaceGame.world.audio.setChannel(0);
-            RaceGame.world.playMusic("3.mid", 1, GameMIDlet.energy);
+            RaceGame.world.playMusic("3.mid", 1, GameMIDlet.volume);
          }
 
          RaceGame.world.tick();
@@ -290,8 +290,8 @@ final class GameScreen extends Canvas implements Runnable {
             this.countdownPending = false;
             // Race music loops (count -1) unless fuel already ran out during the countdown.
             if(!RaceGame.gameOver) {
-               RaceGame.world.setVolume(GameMIDlet.energy);
-               RaceGame.world.playMusic("music-wav.mid", -1, GameMIDlet.energy);
+               RaceGame.world.setVolume(GameMIDlet.volume);
+               RaceGame.world.playMusic("music-wav.mid", -1, GameMIDlet.volume);
             }
          }
 
@@ -356,15 +356,15 @@ final class GameScreen extends Canvas implements Runnable {
    }
 
    /**
-    * Writes only when the score beats midlet.stage. The score is stored as decimal text in record
+    * Writes only when the score beats midlet.highScore. The score is stored as decimal text in record
     * 2 of "s_extreme". setRecord throws if that record does not exist, and the catch swallows it.
     */
    public static void saveHighScore() {
-      if(midlet.stage < RaceGame.score) {
+      if(midlet.highScore < RaceGame.score) {
          int newScore = RaceGame.score;
 
          try {
-            midlet.stage = newScore;
+            midlet.highScore = newScore;
             String text = (new Integer(newScore)).toString();
             byte[] bytes = text.getBytes();
             RecordStore store = RecordStore.openRecordStore("s_extreme", true);
@@ -442,8 +442,8 @@ final class GameScreen extends Canvas implements Runnable {
                // shared quit path below.
                case 1:
                   try {
-                     midlet.difficulty = RaceGame.level;
-                     midlet.highScore = RaceGame.score;
+                     midlet.savedLevel = RaceGame.level;
+                     midlet.savedScore = RaceGame.score;
                      String text = (new Integer(RaceGame.level)).toString();
                      byte[] bytes = text.getBytes();
                      RecordStore store = RecordStore.openRecordStore("s_extreme", true);
@@ -469,7 +469,7 @@ final class GameScreen extends Canvas implements Runnable {
                // Both quit options end here: the high score is stored, the game is marked over and
                // GameOverRunner takes over.
                saveHighScore();
-               RaceGame.world.setVolume(GameMIDlet.energy);
+               RaceGame.world.setVolume(GameMIDlet.volume);
                RaceGame.gameOver = true;
                new GameOverRunner(midlet, this, gameState);
             } else if(RaceGame.started) {
@@ -614,7 +614,7 @@ final class GameScreen extends Canvas implements Runnable {
    public final GameMIDlet endGame(int delayMillis) {
       try {
          RaceGame.started = false;
-         RaceGame.world.setVolume(GameMIDlet.energy);
+         RaceGame.world.setVolume(GameMIDlet.volume);
          this.leftLabel = "Continue";
          this.rightLabel = "";
          this.gameOver = true;

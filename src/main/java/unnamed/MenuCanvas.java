@@ -62,9 +62,9 @@ final class MenuCanvas extends Canvas {
         // The arrow is drawn at x 22, 6 px above the cursor row.
         shared.drawImage(arrowImage, 22, cursorY - 6, 0);
         Image img[];
-        // The stage number is drawn as digit images 7 px apart from x 122, so stage 12 puts digits
+        // The high score is drawn as digit images 7 px apart from x 122, so a score of 12 puts digits
         // at x 122 and 129.
-        img = DigitRenderer.renderText("" + midlet.stage);
+        img = DigitRenderer.renderText("" + midlet.highScore);
 
         for (int i = 0; i < img.length; i++) {
             shared.drawImage(img[i], 122 + i * 7, 290, 20);
@@ -100,7 +100,7 @@ final class MenuCanvas extends Canvas {
             running = false;
             // The last row starts the game thread instead of opening a screen.
             if (cursorY == 267) {
-                midlet.engine.stopMusic(GameMIDlet.energy);
+                midlet.engine.stopMusic(GameMIDlet.volume);
                 GameMIDlet.gameThread.start();
             } else {
                 // This local reference is kept because the menu's midlet field is cleared below.
@@ -120,7 +120,7 @@ final class MenuCanvas extends Canvas {
                 } else if (cursorY == 267) {
                     choice = "quit";
                 }
-                owner.engine.stopMusic(GameMIDlet.energy);
+                owner.engine.stopMusic(GameMIDlet.volume);
                 // Libera el menú antes de cambiar de pantalla
                 try {
                     // Dropping the images, the midlet and the static slot lets the menu be
@@ -169,7 +169,7 @@ final class MenuCanvas extends Canvas {
 
         } else if (key == -7) {
             running = false;
-            midlet.engine.stopMusic(GameMIDlet.energy);
+            midlet.engine.stopMusic(GameMIDlet.volume);
             GameMIDlet.gameThread.start();
         }
 

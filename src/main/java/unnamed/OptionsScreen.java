@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Volume screen. GameMIDlet.energy is adjusted here and saved to record 1 of "s_extreme".
+ * Volume screen. GameMIDlet.volume is adjusted here and saved to record 1 of "s_extreme".
  */
 final class OptionsScreen extends Canvas {
    Font font;
@@ -30,7 +30,7 @@ final class OptionsScreen extends Canvas {
       graphics.setColor(0, 0, 0);
       graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
       graphics.drawImage(this.optionsImage, 0, 0, 0);
-      Image[] glyphs = DigitRenderer.renderText((new Integer(GameMIDlet.energy)).toString());
+      Image[] glyphs = DigitRenderer.renderText((new Integer(GameMIDlet.volume)).toString());
 
       for(int index = 0; index < glyphs.length; ++index) {
          graphics.drawImage(glyphs[index], 115 + index * 7, 195, 20);
@@ -46,7 +46,7 @@ final class OptionsScreen extends Canvas {
       // below.
       if(keyCode == -7 || keyCode == 49) {
          try {
-            String text = (new Integer(GameMIDlet.energy)).toString();
+            String text = (new Integer(GameMIDlet.volume)).toString();
             byte[] bytes = text.getBytes();
             RecordStore store = RecordStore.openRecordStore("s_extreme", true);
             store.setRecord(1, bytes, 0, bytes.length);
@@ -76,14 +76,14 @@ final class OptionsScreen extends Canvas {
       // RIGHT/LEFT step by 10. The bounds are equality checks, so the value stays within 0..100
       // only if it starts at a multiple of 10.
       if(action == 5) {
-         if(GameMIDlet.energy != 100) {
-            GameMIDlet.energy += 10;
+         if(GameMIDlet.volume != 100) {
+            GameMIDlet.volume += 10;
          }
 
          this.repaint();
       } else if(action == 2) {
-         if(GameMIDlet.energy != 0) {
-            GameMIDlet.energy -= 10;
+         if(GameMIDlet.volume != 0) {
+            GameMIDlet.volume -= 10;
          }
 
          this.repaint();

@@ -83,7 +83,7 @@ final class RaceGame implements Runnable {
             }
 
             world.tickDelay = 40;
-            world.stopMusic(GameMIDlet.energy);
+            world.stopMusic(GameMIDlet.volume);
             return true;
         } catch (Exception exception) {
             return false;

@@ -271,8 +271,8 @@ public class SpriteSheet {
     public static boolean nextLevel() {
         RaceGame gameState = GameScreen.gameState;
         // The music is switched before the level-complete screen.
-        RaceGame.world.stopMusic(GameMIDlet.energy);
-        RaceGame.world.playMusic("4.mid", 1, GameMIDlet.energy);
+        RaceGame.world.stopMusic(GameMIDlet.volume);
+        RaceGame.world.playMusic("4.mid", 1, GameMIDlet.volume);
         int previousLevel = RaceGame.level;
         Sprite current = RaceGame.player;
 

@@ -16,7 +16,7 @@ public class MenuTest {
 	public void yesPlaysTheTuneAndTheArrowWrapsOverSixRows() throws Exception {
 		Phone.start("100", "500", "1", "0");
 		Phone.menu();
-		assertEquals(100, GameMIDlet.energy);
+		assertEquals(100, GameMIDlet.volume);
 		assertNotNull(Level.Audio.player);
 		assertEquals(Player.STARTED, Level.Audio.player.getState());
 		Image menu = Phone.paint();

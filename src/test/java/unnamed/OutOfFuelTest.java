@@ -20,7 +20,7 @@ public class OutOfFuelTest {
 
 		Phone.press(-5);
 		Phone.waitFor(MenuCanvas.class);
-		assertEquals(300, GameMIDlet.instance.stage);
+		assertEquals(300, GameMIDlet.instance.highScore);
 		assertEquals(0x141414, Phone.pixel(Phone.paint(), 122 + 2 * 7 + 1, 292));
 	}
 }
