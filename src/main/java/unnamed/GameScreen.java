@@ -299,11 +299,11 @@ final class GameScreen extends Canvas implements Runnable {
 
          try {
             if(!RaceGame.busy) {
-               if(RaceGame.flashing && RaceGame.started && !RaceGame.goRight) {
+               if(RaceGame.steerLeft && RaceGame.started && !RaceGame.goRight) {
                   Sprite.moveLeft(2);
                }
 
-               if(RaceGame.blink && RaceGame.started && !RaceGame.goLeft) {
+               if(RaceGame.steerRight && RaceGame.started && !RaceGame.goLeft) {
                   Sprite.moveRight(2);
                }
 
@@ -331,9 +331,9 @@ final class GameScreen extends Canvas implements Runnable {
                }
 
                if(releasedKey.equals("left_release")) {
-                  RaceGame.flashing = false;
+                  RaceGame.steerLeft = false;
                } else if(releasedKey.equals("right_release")) {
-                  RaceGame.blink = false;
+                  RaceGame.steerRight = false;
                }
             }
          } catch (Exception e) {
@@ -487,15 +487,15 @@ final class GameScreen extends Canvas implements Runnable {
          // Menu keys also fall through to steering and throttle. '2'/UP and '8' move the cursor
          // but also engage the throttle.
          if(action == 5 || keyCode == 54) {
-            // blink steers right and flashing steers left; setting one clears the other.
-            RaceGame.blink = true;
-            RaceGame.flashing = false;
+            // Setting one steering flag clears the other.
+            RaceGame.steerRight = true;
+            RaceGame.steerLeft = false;
             return;
          }
 
          if(action == 2 || keyCode == 52) {
-            RaceGame.flashing = true;
-            RaceGame.blink = false;
+            RaceGame.steerLeft = true;
+            RaceGame.steerRight = false;
             return;
          }
 
@@ -554,12 +554,12 @@ final class GameScreen extends Canvas implements Runnable {
          // RIGHT, '3' or '6' released stops right steering. LEFT, '1' or '4' released stops left
          // steering.
          if(action == 5 || keyCode == 51 || keyCode == 54) {
-            RaceGame.blink = false;
+            RaceGame.steerRight = false;
             return;
          }
 
          if(action == 2 || keyCode == 49 || keyCode == 52) {
-            RaceGame.flashing = false;
+            RaceGame.steerLeft = false;
          }
       } catch (Exception e) {
       }

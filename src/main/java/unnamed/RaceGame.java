@@ -31,8 +31,8 @@ final class RaceGame implements Runnable {
     /** Indica si el juego ha terminado */
     static boolean gameOver;
 
-    static boolean flashing;
-    static boolean blink;
+    static boolean steerLeft;
+    static boolean steerRight;
 
     /** Bloquea la lógica de giro y frenado mientras está activo */
     static boolean busy;
@@ -236,7 +236,7 @@ final class RaceGame implements Runnable {
         SharedData.longVehicleImages = null;
         SharedData.stripImage = null;
         SharedData.blockImages = null;
-        SharedData.sssImages = null;
+        SharedData.fuelImages = null;
     }
 
     /** Carga imágenes necesarias para el juego */
@@ -254,7 +254,7 @@ final class RaceGame implements Runnable {
             SharedData.stripImage = SpriteSheet.cropImage(Image.createImage("/strip"), 0, 0, 3, 30);
             SharedData.blockImages = SpriteSheet.sliceImages(Image.createImage("/blocks"), 0, 0, 26, 1, 19, 32);
             SharedData.blockImages[25] = SpriteSheet.cropImage(Image.createImage("/blocks"), 228, 0, 8, 32);
-            SharedData.sssImages = SpriteSheet.sliceImages(Image.createImage("/sss"), 0, 0, 8, 1, 19, 32);
+            SharedData.fuelImages = SpriteSheet.sliceImages(Image.createImage("/sss"), 0, 0, 8, 1, 19, 32);
         } catch (Exception exception) {
             System.out.println("Error:844nd:" + exception);
         }

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
  * index of its image; a metre is 32 of scrollY.
  */
 final class SharedData {
-	static Image[] carImages, bigCarImages, longVehicleImages, blockImages, sssImages;
+	static Image[] carImages, bigCarImages, longVehicleImages, blockImages, fuelImages;
 	static Image stripImage;
 	static Vector drawImages = new Vector();
 	static Vector drawPositions = new Vector();
@@ -81,7 +81,7 @@ final class SharedData {
 		tick += distance;
 		for (; rowOffset < rowCount && rows[rowOffset * 4] * 32 <= tick; rowOffset++) {
 			int type = rows[rowOffset * 4 + 1];
-			Image[] images = type == 123 ? blockImages : type == 125 ? sssImages
+			Image[] images = type == 123 ? blockImages : type == 125 ? fuelImages
 					: type == 130 || type == 131 || type == 132 ? bigCarImages
 					: type == 133 || type == 134 ? longVehicleImages : carImages;
 			SpriteSheet.spawnFx(images[rows[rowOffset * 4 + 3]], type, rows[rowOffset * 4 + 2] + scrollX, -12);

@@ -161,7 +161,7 @@ public class SpriteSheet {
         RaceGame.goLeft = false;
 
         // There are three bands of needle. Below 30, x moves 2 px: left if above 70, otherwise
-        // right. From 30 to 169 it moves 6 px and clears blink and flashing. At 170 or more it
+        // right. From 30 to 169 it moves 6 px and clears both steering flags. At 170 or more it
         // moves 2 px around 95, starts animation 3, sets busy and resets needle. For example, x 80
         // with needle 100 becomes 74.
         if (RaceGame.needle < 30) {
@@ -183,8 +183,8 @@ public class SpriteSheet {
                 sprite.setPosition(sprite.getBounds().left + 6, sprite.getBounds().top);
             }
             sprite.animation = 0;
-            RaceGame.blink = false;
-            RaceGame.flashing = false;
+            RaceGame.steerRight = false;
+            RaceGame.steerLeft = false;
             return false;
 
         }

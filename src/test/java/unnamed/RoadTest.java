@@ -27,7 +27,7 @@ public class RoadTest {
 
 		// A fuel item gives 10, at most 100.
 		RaceGame.fuel = 95;
-		SpriteSheet.spawnFx(SharedData.sssImages[0], 125, player().left, player().top + 20);
+		SpriteSheet.spawnFx(SharedData.fuelImages[0], 125, player().left, player().top + 20);
 		assertTrue(Phone.waitUntil(2, () -> RaceGame.fuel == 100 && RaceGame.world.sprites.size() == 1));
 
 		// Brushing a car on the right pushes the player left.
