@@ -11,8 +11,8 @@ final class GameOverRunner implements Runnable {
 		this.state = state;
 		this.midlet = midlet;
 		thread = new Thread(this);
-		// 10 is Thread.MAX_PRIORITY. The thread starts as soon as the object is built.
-		thread.setPriority(10);
+		// The thread starts as soon as the object is built.
+		thread.setPriority(Thread.MAX_PRIORITY);
 		thread.start();
 	}
 

@@ -599,7 +599,7 @@ final class GameScreen extends Canvas implements Runnable {
          }
 
          this.repaint();
-         Thread.sleep((long)durationMillis);
+         Thread.sleep(durationMillis);
          this.busy = false;
       } catch (Exception e) {
          System.out.println("here" + e);
@@ -619,7 +619,7 @@ final class GameScreen extends Canvas implements Runnable {
          this.rightLabel = "";
          this.gameOver = true;
          this.repaint();
-         Thread.sleep((long)delayMillis);
+         Thread.sleep(delayMillis);
       } catch (Exception e) {
          System.out.println("here" + e);
       }

@@ -134,7 +134,7 @@ public class Sprite {
 				&& (animationSet.getDelay(animation) > 0)) {
 			long l = System.currentTimeMillis();
 			long l1 = l - lastFrameTime;
-			if (l1 > (long) animationSet.getFrameDuration(animation)) {
+			if (l1 > animationSet.getFrameDuration(animation)) {
 				frame++;
 				lastFrameTime = System.currentTimeMillis();
 				if (frame >= animationSet.frameCount(animation)) {
